@@ -1,0 +1,116 @@
+package simon.application.AvionsPapier.content;
+
+import simon.application.AvionsPapier.App;
+
+public class Airplane implements Comparable {
+
+    public final int id;
+    public final int imageRes;
+    public final int nameRes;
+    public final int difficulty;
+    public final int previewRes;
+    public final int[] steps;
+    public final int[] stepImages;
+    public final int[] stepLabels;
+    public final String code;
+    public final Inventory inventory;
+
+    public boolean locked;
+    public float rating;
+    public String price;
+
+    public Airplane(int id, int imageRes, int nameRes, int difficulty, Inventory inventory,
+                    String code, int[] steps, int previewRes, int[] stepImages, int[] stepLabels) {
+
+        if (steps.length != stepImages.length || stepImages.length != stepLabels.length) {
+            throw new RuntimeException("Not same size " + steps.length + " " + stepImages.length + " " + stepLabels.length);
+        }
+
+        this.id = id;
+        this.imageRes = imageRes;
+        this.nameRes = nameRes;
+        this.difficulty = difficulty;
+
+        this.inventory = inventory;
+        this.code = code;
+        this.steps = steps;
+        this.previewRes = previewRes;
+        this.stepImages = stepImages;
+        this.stepLabels = stepLabels;
+
+        this.rating = -1f;
+        this.locked = true;
+
+        if (inventory == null) {
+            this.locked = false;
+        }
+    }
+
+
+    public int compareWith(Airplane plane) {
+
+        int result = 0;
+
+        switch (PlaneCatalog.difficulty) {
+
+            case ALPHABETICAL:
+                result = compareByName(plane);
+                break;
+
+            case DIFFICULTY:
+                result = compareByDifficulty(plane);
+                if (result == 0) {
+                    result = compareByFoldCount(plane);
+                    if (result == 0) {
+                        result = compareByName(plane);
+                    }
+                }
+                break;
+
+            case RATING:
+                float comparison = ratingDelta(plane);
+
+                if (comparison != 0) {
+                    if (comparison > 0) {
+                        result = 1;
+                    }
+                    else {
+                        result = -1;
+                    }
+                }
+                else {
+                    result = compareByName(plane);
+                }
+        }
+
+        return result;
+    }
+
+    public int compareByName(Airplane plane) {
+
+         if (App.getInstance() == null) {
+             return 0;
+         }
+
+         else {
+             return App.getAppContext().getString(nameRes).compareTo(App.getAppContext().getString(plane.nameRes));
+         }
+     }
+
+    public int compareByDifficulty(Airplane plane) {
+        return this.difficulty - plane.difficulty;
+    }
+
+    @Override
+    public int compareTo(Object plane) {
+        return compareWith((Airplane) plane);
+    }
+
+    public int compareByFoldCount(Airplane plane) {
+        return this.steps.length - plane.steps.length;
+    }
+
+    public float ratingDelta(Airplane plane) {
+        return plane.rating - this.rating;
+    }
+}

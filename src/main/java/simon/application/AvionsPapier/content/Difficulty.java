@@ -1,0 +1,7 @@
+package simon.application.AvionsPapier.content;
+
+public enum Difficulty {
+    ALPHABETICAL,
+    DIFFICULTY,
+    RATING
+}

@@ -1,0 +1,13 @@
+package simon.application.AvionsPapier.ui;
+
+import android.widget.TextView;
+
+class TipHeaderViewHolder {
+    final TipAdapter adapter;
+
+    TextView header;
+
+    TipHeaderViewHolder(TipAdapter adapter1) {
+        this.adapter = adapter1;
+    }
+}
