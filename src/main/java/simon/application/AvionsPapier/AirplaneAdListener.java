@@ -1,6 +1,6 @@
 package simon.application.AvionsPapier;
 
-class AirplaneAdListener extends com.google.android.gms.ads.a_2 {
+class AirplaneAdListener extends com.google.android.gms.ads.AdListener {
 
         final AirplaneStepActivity activity;
 

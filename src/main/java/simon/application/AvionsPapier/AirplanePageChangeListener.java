@@ -1,8 +1,8 @@
 package simon.application.AvionsPapier;
 
-import android.support.v4.view.ds;
+import android.support.v4.view.ViewPager;
 
-class AirplanePageChangeListener extends ds {
+class AirplanePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         final AirplaneStepActivity activity;
 
@@ -11,7 +11,7 @@ class AirplanePageChangeListener extends ds {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             activity.pagerStrip.setCurrentPage(position);
             // The flag is consumed once, so a page change caused by the video does not seek the
             // video back again.

@@ -1,25 +1,26 @@
 package simon.application.AvionsPapier;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Adapter for the viewPager.
  */
-public class AirplanePagerAdapter extends ab {
+public class AirplanePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The hosting activity.
      */
     final AirplaneStepActivity activity;
 
-    public AirplanePagerAdapter(AirplaneStepActivity a, android.support.v4.app.t fm) {
+    public AirplanePagerAdapter(AirplaneStepActivity a, FragmentManager fm) {
         super(fm);
         activity = a;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each page gets a new fragment built from the airplane id and the step position.
         return AirplaneStepFragment.newInstance(activity.airplane.id, position);
     }
@@ -28,13 +29,13 @@ public class AirplanePagerAdapter extends ab {
      * Small horizontal padding to allow peeking the previous and next steps.
      */
     @Override
-    public float b(int position) {
+    public float getPageWidth(int position) {
         // Each page takes 90% of the width, so its neighbours show at the edges.
-        return super.b(position) * 0.9f;
+        return super.getPageWidth(position) * 0.9f;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // There is one page per step image.
         return activity.airplane.stepImages.length;
     }

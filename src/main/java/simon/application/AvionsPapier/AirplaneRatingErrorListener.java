@@ -4,12 +4,12 @@ import android.support.design.widget.Snackbar;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.a.b.ac;
-import com.a.b.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import simon.application.AvionsPapier.util.SpannableBuilder;
+import simon.application.AvionsPapier.utils.SpannableBuilder;
 
-class AirplaneRatingErrorListener implements w {
+class AirplaneRatingErrorListener implements Response.ErrorListener {
 
         final AirplaneStepActivity activity;
 
@@ -22,14 +22,14 @@ class AirplaneRatingErrorListener implements w {
          * loading indicator does not stay up.
          */
         @Override
-        public void a(ac volleyError) {
+        public void onErrorResponse(VolleyError volleyError) {
             // The snackbar attaches to the activity's content view.
             View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            Snackbar.a(rootView, new SpannableBuilder()
+            Snackbar.make(rootView, new SpannableBuilder()
                     .startSpan(new ForegroundColorSpan(0xFFFF4444))
                     .append(activity.getString(R.string.snack_rating_error))
                     .endSpan()
-                    .build(), Snackbar.LENGTH_LONG).a();
+                    .build(), Snackbar.LENGTH_LONG).show();
             activity.stopLoading();
         }
     }

@@ -56,7 +56,7 @@ public class AirplaneStepFragment extends Fragment {
     }
 
     /**
-     * Stores only ids in the arguments; the airplane is looked up again in d(), so the same
+     * Stores only ids in the arguments; the airplane is looked up again in onCreate(), so the same
      * fragment can be recreated from the arguments.
      */
     public static AirplaneStepFragment newInstance(int id, int step) {
@@ -64,23 +64,23 @@ public class AirplaneStepFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("arg_id", id);
         args.putInt("arg_step", step);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_airplane_step, container, false);
         stepImage = (ImageView) rootView.findViewById(R.id.step_image);
         stepInfo = (TextView) rootView.findViewById(R.id.step_info);
         // Steps with empty text get no click listener, so their image cannot be swapped away.
-        String info = a(airplane.stepTexts[stepIndex]);
+        String info = getString(airplane.stepTexts[stepIndex]);
         if (!TextUtils.isEmpty(info)) {
             stepInfo.setText(Html.fromHtml(info));
             rootView.findViewById(R.id.step_card).setOnClickListener(new StepCardClickListener(this));
         }
         // Picasso loads the image asynchronously and scales it to fit inside the view.
-        Picasso.with(c()).load(airplane.stepImages[stepIndex]).fit().centerInside().into(stepImage);
+        Picasso.with(getActivity()).load(airplane.stepImages[stepIndex]).fit().centerInside().into(stepImage);
 
         /*
          * Restore the swapped state.
@@ -95,19 +95,19 @@ public class AirplaneStepFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Requires the id to be present in PlaneCatalog.planesById; otherwise airplane is null and
-        // a() fails.
-        airplane = (Airplane) PlaneCatalog.planesById.get(b().getInt("arg_id"));
-        stepIndex = b().getInt("arg_step");
+        // onCreateView() fails.
+        airplane = (Airplane) PlaneCatalog.planesById.get(getArguments().getInt("arg_id"));
+        stepIndex = getArguments().getInt("arg_step");
         // A missing saved state starts unswapped, with the image shown.
         swapped = savedInstanceState != null && savedInstanceState.getBoolean("swapped");
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("swapped", swapped);
     }
 }

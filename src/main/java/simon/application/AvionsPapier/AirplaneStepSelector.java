@@ -14,7 +14,7 @@ class AirplaneStepSelector implements ResultCallback {
         public void onResult(final int position) {
             // Clamps to the last page. For example, with 5 steps, position 9 becomes index 4. A
             // negative position is not clamped.
-            final int index = Math.min(activity.pagerAdapter.b() - 1, position);
+            final int index = Math.min(activity.pagerAdapter.getCount() - 1, position);
             // Skips setCurrentItem when the page is already current, avoiding a redundant page
             // change event.
             if (activity.viewPager.getCurrentItem() != index) {

@@ -1,12 +1,12 @@
 package simon.application.AvionsPapier;
 
-import com.a.b.x;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 import simon.application.AvionsPapier.content.PlaneCatalog;
 
-class AirplaneUnlockCallback implements x {
+class AirplaneUnlockCallback implements Response.Listener {
 
         final AirplaneStepActivity activity;
         final boolean unlocked;
@@ -17,7 +17,7 @@ class AirplaneUnlockCallback implements x {
         }
 
         @Override
-        public void a(Object o) {
+        public void onResponse(Object o) {
             // The response body is cast to JSONObject but not read; only the stored flag matters.
             unlockAfterRating((JSONObject) o);
         }

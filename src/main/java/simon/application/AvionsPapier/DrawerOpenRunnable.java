@@ -9,6 +9,6 @@ class DrawerOpenRunnable implements Runnable {
     @Override
     public void run() {
         // Posted from setUp so this runs after the layout pass.
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
-import simon.application.AvionsPapier.util.HashPrefs;
+import simon.application.AvionsPapier.utils.HashPrefs;
 
 class DrawerToggle extends ActionBarDrawerToggle {
 
@@ -17,8 +17,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
         }
 
         @Override
-        public void a(View drawerView) {
-            super.a(drawerView);
+        public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
             // Guards against the callback arriving after the fragment is detached, when
             // getActivity() would be null.
             if (fragment.isAdded()) {
@@ -34,8 +34,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
         }
 
         @Override
-        public void b(View drawerView) {
-            super.b(drawerView);
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
             if (fragment.isAdded()) {
                 // Calls onPrepareOptionsMenu()
                 fragment.getActivity().invalidateOptionsMenu();

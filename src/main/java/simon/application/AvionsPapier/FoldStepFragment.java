@@ -32,27 +32,27 @@ public class FoldStepFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("arg_index", foldIndex);
         args.putInt("arg_step", stepIndex);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_fold_step, container, false);
         ImageView stepImage = (ImageView) rootView.findViewById(R.id.step_image);
-        // foldModel and stepIndex must already be set by d(); the image index must be within
+        // foldModel and stepIndex must already be set by onCreate(); the image index must be within
         // stepImages.
-        Picasso.with(c()).load(foldModel.stepImages[stepIndex]).fit().centerInside().into(stepImage);
+        Picasso.with(getActivity()).load(foldModel.stepImages[stepIndex]).fit().centerInside().into(stepImage);
 
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Resolved from the arguments on each creation, so it survives recreation as long as
         // FoldCatalog.folds is filled.
-        foldModel = (Fold) FoldCatalog.folds.get(b().getInt("arg_index"));
-        stepIndex = b().getInt("arg_step");
+        foldModel = (Fold) FoldCatalog.folds.get(getArguments().getInt("arg_index"));
+        stepIndex = getArguments().getInt("arg_step");
     }
 }

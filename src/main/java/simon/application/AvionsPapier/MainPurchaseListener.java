@@ -8,7 +8,7 @@ import simon.application.AvionsPapier.billing.BillingResult;
 import simon.application.AvionsPapier.billing.PurchaseInfo;
 import simon.application.AvionsPapier.billing.PurchaseListener;
 import simon.application.AvionsPapier.content.Inventory;
-import simon.application.AvionsPapier.util.SpannableBuilder;
+import simon.application.AvionsPapier.utils.SpannableBuilder;
 
 /**
  * Listener called when a purchase is finished.
@@ -28,11 +28,11 @@ class MainPurchaseListener implements PurchaseListener {
                     // Handle failures
                     if (result.getResponse() != -1005) {
                         View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                        Snackbar.a(rootView, new SpannableBuilder()
+                        Snackbar.make(rootView, new SpannableBuilder()
                                 .startSpan(new ForegroundColorSpan(0xFFFF4444))
                                 .append(activity.getString(R.string.snack_purchase_error, result.getResponse()))
                                 .endSpan()
-                                .build(), Snackbar.LENGTH_LONG).a();
+                                .build(), Snackbar.LENGTH_LONG).show();
 
                         if (App.tracker != null) {
                             App.tracker.a(new com.google.android.gms.analytics.p()
@@ -44,17 +44,17 @@ class MainPurchaseListener implements PurchaseListener {
                     }
                 } else {
                     // Save the purchase
-                    Inventory.savePurchase(info, activity.getApplicationContext());
-                    Inventory.applyPurchase(activity.getApplicationContext());
+                    Inventory.recordPurchase(info, activity.getApplicationContext());
+                    Inventory.applyPurchases(activity.getApplicationContext());
                     // Query the inventory again
                     activity.queryInventory();
                     // Show the success message
                     View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    Snackbar.a(rootView, new SpannableBuilder()
+                    Snackbar.make(rootView, new SpannableBuilder()
                             .startSpan(new ForegroundColorSpan(0xFF33B5E5))
                             .append(activity.getString(R.string.snack_purchased))
                             .endSpan()
-                            .build(), Snackbar.LENGTH_LONG).a();
+                            .build(), Snackbar.LENGTH_LONG).show();
                     // Removes the ad banner
                     if (App.adsEnabled || App.debugEnabled) {
                         activity.removeBanner();

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import simon.application.AvionsPapier.content.Section;
-import simon.application.AvionsPapier.util.HashPrefs;
+import simon.application.AvionsPapier.utils.HashPrefs;
 
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
@@ -99,7 +99,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         // Highlighting happens even when the section is unchanged, so the views always match the
         // current choice.
         highlightSection(section);
-        if (drawerLayout != null) drawerLayout.i(drawerView);
+        if (drawerLayout != null) drawerLayout.closeDrawer(drawerView);
         // If a new option was selected, notify the callback
         if (section != selectedSection && navigationCallbacks != null) {
             selectedSection = section;
@@ -170,9 +170,9 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         this.drawerLayout = drawerLayout;
 
         // set up the action bar for the drawer toggle
-        ActionBar actionBar = ((e) getActivity()).g();
-        actionBar.b(true);
-        actionBar.d(true);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout,
                 0, /* "open drawer" description for accessibility */
@@ -180,7 +180,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         );
 
         // Show the drawer on launch until the user has opened it once.
-        if (!drawerLearned && !restored) this.drawerLayout.h(drawerView);
+        if (!drawerLearned && !restored) this.drawerLayout.openDrawer(drawerView);
 
         // Defer code dependent on restoration of previous instance state.
         this.drawerLayout.post(new DrawerOpenRunnable(this));
@@ -188,7 +188,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.item_inapp:
                 ((MainActivity) navigationCallbacks).queryInventory();
-                if (drawerLayout != null) drawerLayout.i(drawerView);
+                if (drawerLayout != null) drawerLayout.closeDrawer(drawerView);
                 break;
             case R.id.item_rate:
                 // The market: scheme needs an app that handles it. If none exists, startActivity
@@ -250,7 +250,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration the drawer toggle component.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Let the drawer toggle component handle the item first.
-        return drawerToggle.a(item) || super.onOptionsItemSelected(item);
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -9,9 +9,9 @@ public class Airplane implements Comparable {
     public final int nameRes;
     public final int difficulty;
     public final int previewRes;
-    public final int[] steps;
     public final int[] stepImages;
-    public final int[] stepLabels;
+    public final int[] stepTexts;
+    public final int[] durations;
     public final String code;
     public final Inventory inventory;
 
@@ -20,10 +20,10 @@ public class Airplane implements Comparable {
     public String price;
 
     public Airplane(int id, int imageRes, int nameRes, int difficulty, Inventory inventory,
-                    String code, int[] steps, int previewRes, int[] stepImages, int[] stepLabels) {
+                    String code, int[] stepImages, int previewRes, int[] stepTexts, int[] durations) {
 
-        if (steps.length != stepImages.length || stepImages.length != stepLabels.length) {
-            throw new RuntimeException("Not same size " + steps.length + " " + stepImages.length + " " + stepLabels.length);
+        if (stepImages.length != stepTexts.length || stepTexts.length != durations.length) {
+            throw new RuntimeException("Not same size " + stepImages.length + " " + stepTexts.length + " " + durations.length);
         }
 
         this.id = id;
@@ -33,10 +33,10 @@ public class Airplane implements Comparable {
 
         this.inventory = inventory;
         this.code = code;
-        this.steps = steps;
-        this.previewRes = previewRes;
         this.stepImages = stepImages;
-        this.stepLabels = stepLabels;
+        this.previewRes = previewRes;
+        this.stepTexts = stepTexts;
+        this.durations = durations;
 
         this.rating = -1f;
         this.locked = true;
@@ -107,7 +107,7 @@ public class Airplane implements Comparable {
     }
 
     public int compareByFoldCount(Airplane plane) {
-        return this.steps.length - plane.steps.length;
+        return this.stepImages.length - plane.stepImages.length;
     }
 
     public float ratingDelta(Airplane plane) {

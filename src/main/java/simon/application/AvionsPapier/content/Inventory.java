@@ -18,7 +18,7 @@ import simon.application.AvionsPapier.App;
 import simon.application.AvionsPapier.billing.PriceEntry;
 import simon.application.AvionsPapier.billing.Purchase;
 import simon.application.AvionsPapier.billing.PurchaseInfo;
-import simon.application.AvionsPapier.storage.HashPrefs;
+import simon.application.AvionsPapier.utils.HashPrefs;
 
 public enum Inventory {
 

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import simon.application.AvionsPapier.R;
-import simon.application.AvionsPapier.storage.HashPrefs;
+import simon.application.AvionsPapier.utils.HashPrefs;
 
 /**
  * Catalogue of the planes, with their ratings and the user votes.
@@ -121,8 +121,7 @@ public class PlaneCatalog
                  R.string.H_BARRACUDA_7, 
                  R.string.H_BARRACUDA_8},
 		         new int[]{2,18,36,49,60,75,103,124}));
-        // A non-null inventory item gives this plane a fold, so addPlane also indexes it in
-        // planesByKey.
+        // A non-null inventory item makes addPlane also index this plane in planesByKey.
         addPlane(new Airplane(103,1, R.string.PLANE_PHOENIX, 1, Inventory.AIRPLANE_PHOENIX, "kmRLIwtBpBo", new int[]{
                  R.drawable.plane5_1,
                  R.drawable.plane5_2,
@@ -807,12 +806,12 @@ public class PlaneCatalog
         // are expected to be unique.
         planesById.put(item.id, item);
 
-        // Only planes with a fold are reachable by key; the others exist only in the list and ID
-        // map.
-        if (item.fold != null)
+        // Only planes with an inventory item are reachable by key; the others exist only in the
+        // list and ID map.
+        if (item.inventory != null)
         {
-            // Two planes sharing a fold key would leave only the later one in planesByKey.
-            planesByKey.put(item.fold.key, item);
+            // Two planes sharing an inventory key would leave only the later one in planesByKey.
+            planesByKey.put(item.inventory.key, item);
         }
     }
 

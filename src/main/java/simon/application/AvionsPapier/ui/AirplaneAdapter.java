@@ -1,7 +1,7 @@
 /*
  * Binds PlaneCatalog.planes to list rows, so sorting the catalogue changes row order directly.
  * Each row shows the airplane's last image, a circular badge tinted by difficulty, a title, a
- * rating and a price label. The unlocked flag switches every part of the row between two looks.
+ * rating and a price label. The locked flag switches every part of the row between two looks.
  * With the flag set, the title, image and badge are drawn at alpha 51 (20%) and the price is
  * shown. Without it, everything is opaque and the badge is darkened. Views are reused through
  * AirplaneViewHolder tags.
@@ -28,8 +28,8 @@ import java.util.Currency;
 import java.util.Locale;
 
 import simon.application.AvionsPapier.R;
-import simon.application.AvionsPapier.model.Airplane;
-import simon.application.AvionsPapier.model.PlaneCatalog;
+import simon.application.AvionsPapier.content.Airplane;
+import simon.application.AvionsPapier.content.PlaneCatalog;
 
 class AirplaneAdapter extends BaseAdapter {
 
@@ -56,7 +56,7 @@ class AirplaneAdapter extends BaseAdapter {
 	}
 
 	public Airplane getAirplane(int index) {
-		return PlaneCatalog.planes.get(index);
+		return (Airplane) PlaneCatalog.planes.get(index);
 	}
 
 	@Override
@@ -95,9 +95,9 @@ class AirplaneAdapter extends BaseAdapter {
 		}
 
 		Airplane airplane = getAirplane(position);
-		// The image used is always the last entry of images, so that array must not be empty.
+		// The image used is always the last entry of stepImages, so that array must not be empty.
 		Picasso.with(fragment.getActivity())
-			.load(airplane.images[airplane.images.length - 1])
+			.load(airplane.stepImages[airplane.stepImages.length - 1])
 			.fit()
 			.centerInside()
 			.into(holder.image);
@@ -113,7 +113,7 @@ class AirplaneAdapter extends BaseAdapter {
 			difficultyBackground = (GradientDrawable) background;
 		}
 		// (int)(0.2f * 255.0f) = 51, the 20% alpha shared by the title, badge and image when
-		// unlocked is set.
+		// locked is set.
 		int alpha = (int) (0.2f * 255.0f);
 		// Stays 0 for a difficulty outside 1..3. That gives fully transparent black here and
 		// 0x33000000 after the alpha is applied below.
@@ -136,19 +136,19 @@ class AirplaneAdapter extends BaseAdapter {
 				Color.blue(difficultyColor)
 		);
 
-		int alphaHex = airplane.unlocked ? 51 : 255;
+		int alphaHex = airplane.locked ? 51 : 255;
 		int primaryTextColor = fragment.getResources().getColor(R.color.text_primary);
 		// Replaces only the top byte of the primary text color. With alphaHex 51, a color of
 		// 0xff212121 becomes 0x33212121.
 		holder.title.setTextColor((alphaHex << 24) | (primaryTextColor & 0x00ffffff));
-		holder.title.setText(airplane.title);
+		holder.title.setText(airplane.nameRes);
 
-		float factor = airplane.unlocked ? 1f : 0.8f;
-		float textFactor = airplane.unlocked ? 1f : 0.4f;
-		int colorCircle = airplane.unlocked ? difficultyColorAlpha : difficultyColor;
-		// Without the unlocked flag, each channel is scaled by 0.8 for the stroke (red 200 becomes
+		float factor = airplane.locked ? 1f : 0.8f;
+		float textFactor = airplane.locked ? 1f : 0.4f;
+		int colorCircle = airplane.locked ? difficultyColorAlpha : difficultyColor;
+		// Without the locked flag, each channel is scaled by 0.8 for the stroke (red 200 becomes
 		// 160) and by 0.4 for the text (200 becomes 80).
-		int colorStroke = airplane.unlocked ? difficultyColorAlpha : Color.rgb(
+		int colorStroke = airplane.locked ? difficultyColorAlpha : Color.rgb(
 			(int) (Color.red(colorCircle) * factor),
 			(int) (Color.green(colorCircle) * factor),
 			(int) (Color.blue(colorCircle) * factor)
@@ -161,31 +161,31 @@ class AirplaneAdapter extends BaseAdapter {
 		} else {
 			holder.difficulty.setBackgroundDrawable(difficultyBackground);
 		}
-		int textColor = airplane.unlocked ? difficultyColorAlpha : Color.rgb(
+		int textColor = airplane.locked ? difficultyColorAlpha : Color.rgb(
 			(int) (Color.red(colorCircle) * textFactor),
 			(int) (Color.green(colorCircle) * textFactor),
 			(int) (Color.blue(colorCircle) * textFactor)
 		);
 		holder.difficulty.setTextColor(textColor);
 		// The badge shows the number of images, not the difficulty value that sets its color.
-		holder.difficulty.setText(String.valueOf(airplane.images.length));
+		holder.difficulty.setText(String.valueOf(airplane.stepImages.length));
 		// price
-		holder.price.setVisibility(airplane.unlocked ? View.VISIBLE : View.GONE);
+		holder.price.setVisibility(airplane.locked ? View.VISIBLE : View.GONE);
 		holder.price.setTextColor(difficultyColor);
 		holder.price.setText(
-				airplane.unlocked ? TextUtils.isEmpty(airplane.price) ? currencySymbol : airplane.price : "\u2713"
+				airplane.locked ? TextUtils.isEmpty(airplane.price) ? currencySymbol : airplane.price : "\u2713"
 		);
 		// image
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// setImageAlpha takes 0..255 from API 16 on, while the older setAlpha fallback takes a
 			// 0..1 float. Both give 20% opacity.
-			holder.image.setImageAlpha(airplane.unlocked ? alpha : 255);
+			holder.image.setImageAlpha(airplane.locked ? alpha : 255);
 		} else {
-			holder.image.setAlpha(airplane.unlocked ? 0.2f : 1f);
+			holder.image.setAlpha(airplane.locked ? 0.2f : 1f);
 		}
 
 		// rating
-		holder.rating.setTextColor(airplane.unlocked || airplane.rating == -1f ? difficultyColorAlpha : difficultyColor);
+		holder.rating.setTextColor(airplane.locked || airplane.rating == -1f ? difficultyColorAlpha : difficultyColor);
 		float rating = airplane.rating;
 		// Thresholds are checked from high to low, so 3.7 takes the third string and 3.0 falls to
 		// the 2..3.5 one. A rating of -1 gets the last string.

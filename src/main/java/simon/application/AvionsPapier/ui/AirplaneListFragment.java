@@ -4,7 +4,7 @@
  * soon as the fragment attaches. The adapter is built in onCreate, before onCreateView binds it to
  * the list, and it reads PlaneCatalog.planes directly. Rating responses and refresh() both redraw
  * the list through that adapter. Tapping a row either asks MainActivity for a purchase or opens
- * AirplaneStepActivity, depending on the airplane's unlocked flag.
+ * AirplaneStepActivity, depending on the airplane's locked flag.
  */
 package simon.application.AvionsPapier.ui;
 
@@ -29,10 +29,10 @@ import simon.application.AvionsPapier.MainActivity;
 import simon.application.AvionsPapier.R;
 import simon.application.AvionsPapier.Refreshable;
 import simon.application.AvionsPapier.SectionSelectionListener;
-import simon.application.AvionsPapier.model.Airplane;
-import simon.application.AvionsPapier.model.Difficulty;
-import simon.application.AvionsPapier.model.PlaneCatalog;
-import simon.application.AvionsPapier.model.Section;
+import simon.application.AvionsPapier.content.Airplane;
+import simon.application.AvionsPapier.content.Difficulty;
+import simon.application.AvionsPapier.content.PlaneCatalog;
+import simon.application.AvionsPapier.content.Section;
 
 public class AirplaneListFragment extends Fragment implements AdapterView.OnItemClickListener, Refreshable {
 
@@ -77,7 +77,7 @@ public class AirplaneListFragment extends Fragment implements AdapterView.OnItem
 
 	private void loadRatings() {
 		// Skips the network call when PlaneCatalog already reports updated ratings.
-		if (PlaneCatalog.hasUpdateRatings) {
+		if (PlaneCatalog.ratingsLoaded) {
 			return;
 		}
 		String url = "http://www.paper-planes.example/android/apiAndroid.php?app=avions&method=getRatings";
@@ -116,10 +116,10 @@ public class AirplaneListFragment extends Fragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 		Airplane airplane = this.adapter.getAirplane(position);
-		// A set unlocked flag sends purchaseId to MainActivity.requestPurchase; otherwise the
+		// A set locked flag sends the inventory item to MainActivity.requestPurchase; otherwise the
 		// airplane id is passed to AirplaneStepActivity under "KEY_AIRPLANE_ID".
-		if (airplane.unlocked) {
-			((MainActivity) getActivity()).requestPurchase(airplane.purchaseId);
+		if (airplane.locked) {
+			((MainActivity) getActivity()).requestPurchase(airplane.inventory);
 		} else {
 			Intent intent = new Intent(getActivity(), AirplaneStepActivity.class);
 			intent.putExtra("KEY_AIRPLANE_ID", airplane.id);

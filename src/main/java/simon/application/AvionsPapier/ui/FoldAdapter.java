@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import simon.application.AvionsPapier.R;
-import simon.application.AvionsPapier.model.Fold;
-import simon.application.AvionsPapier.model.FoldCatalog;
+import simon.application.AvionsPapier.content.Fold;
+import simon.application.AvionsPapier.content.FoldCatalog;
 
 class FoldAdapter extends BaseAdapter {
 
@@ -32,7 +32,7 @@ class FoldAdapter extends BaseAdapter {
 
 	public Fold getFold(int index) {
 		// Reads the shared static list directly, so an index past its size throws.
-		return FoldCatalog.folds.get(index);
+		return (Fold) FoldCatalog.folds.get(index);
 	}
 
 	@Override

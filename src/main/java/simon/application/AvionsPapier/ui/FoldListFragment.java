@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import simon.application.AvionsPapier.FoldStepActivity;
 import simon.application.AvionsPapier.R;
 import simon.application.AvionsPapier.SectionSelectionListener;
-import simon.application.AvionsPapier.model.Section;
+import simon.application.AvionsPapier.content.Section;
 
 /**
  * A fragment representing a list of Items.

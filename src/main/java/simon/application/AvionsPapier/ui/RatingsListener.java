@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 
 import simon.application.AvionsPapier.App;
-import simon.application.AvionsPapier.model.PlaneCatalog;
+import simon.application.AvionsPapier.content.PlaneCatalog;
 
 class RatingsListener implements Response.Listener<JSONArray> {
 	final AirplaneListFragment fragment;

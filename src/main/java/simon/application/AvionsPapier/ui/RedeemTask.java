@@ -16,7 +16,7 @@ import simon.application.AvionsPapier.App;
 import simon.application.AvionsPapier.MainActivity;
 import simon.application.AvionsPapier.R;
 import simon.application.AvionsPapier.content.Inventory;
-import simon.application.AvionsPapier.util.SpannableBuilder;
+import simon.application.AvionsPapier.utils.SpannableBuilder;
 
 class RedeemTask implements Runnable {
     final ShopFragment fragment;
@@ -85,8 +85,8 @@ class RedeemTask implements Runnable {
                 sb.show();
 
                 App.adsEnabled = true;
-                Inventory.update(Inventory.FULL, fragment.getActivity().getApplicationContext());
-                Inventory.update(fragment.getActivity().getApplicationContext());
+                Inventory.addOwned(Inventory.FULL, fragment.getActivity().getApplicationContext());
+                Inventory.refreshStates(fragment.getActivity().getApplicationContext());
                 ((MainActivity) fragment.getActivity()).queryInventory();
                 ((MainActivity) fragment.getActivity()).removeBanner();
 
@@ -95,7 +95,7 @@ class RedeemTask implements Runnable {
                 progressBar.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
                 input.setEnabled(true);
-                ShopFragment.shakeView(input,
+                ShopFragment.createShakeAnimator(input,
                         fragment.getResources().getDimensionPixelSize(R.dimen.animation_nope)).start();
             }
         }

@@ -39,7 +39,7 @@ class ShopAdapter extends BaseAdapter {
     }
 
     public ShopItem getShopItem(int position) {
-        return ShopCatalog.items.get(position);
+        return (ShopItem) ShopCatalog.items.get(position);
     }
 
     @Override
@@ -78,22 +78,22 @@ class ShopAdapter extends BaseAdapter {
         // item
         ShopItem item = getShopItem(position);
 
-        vh.icon.setVisibility(item.icons == null ? View.VISIBLE : View.GONE);
-        vh.secondIcon.setVisibility(item.icons == null ? View.GONE : View.VISIBLE);
-        vh.thirdIcon.setVisibility(item.icons == null ? View.GONE : View.VISIBLE);
-        vh.fourthIcon.setVisibility(item.icons == null ? View.GONE : View.VISIBLE);
+        vh.icon.setVisibility(item.thumbnails == null ? View.VISIBLE : View.GONE);
+        vh.secondIcon.setVisibility(item.thumbnails == null ? View.GONE : View.VISIBLE);
+        vh.thirdIcon.setVisibility(item.thumbnails == null ? View.GONE : View.VISIBLE);
+        vh.fourthIcon.setVisibility(item.thumbnails == null ? View.GONE : View.VISIBLE);
 
         vh.subtitle.setVisibility(item.subtitleRes != 0 ? View.VISIBLE : View.GONE);
 
-        if (item.icons == null) {
-            Picasso.with(fragment.getActivity()).load(item.icon).fit().centerInside()
+        if (item.thumbnails == null) {
+            Picasso.with(fragment.getActivity()).load(item.iconRes).fit().centerInside()
                     .into(vh.icon);
         } else {
-            Picasso.with(fragment.getActivity()).load(item.icons[0]).fit().centerInside()
+            Picasso.with(fragment.getActivity()).load(item.thumbnails[0]).fit().centerInside()
                     .into(vh.secondIcon);
-            Picasso.with(fragment.getActivity()).load(item.icons[1]).fit().centerInside()
+            Picasso.with(fragment.getActivity()).load(item.thumbnails[1]).fit().centerInside()
                     .into(vh.thirdIcon);
-            Picasso.with(fragment.getActivity()).load(item.icons[2]).fit().centerInside()
+            Picasso.with(fragment.getActivity()).load(item.thumbnails[2]).fit().centerInside()
                     .into(vh.fourthIcon);
         }
 
@@ -101,13 +101,13 @@ class ShopAdapter extends BaseAdapter {
             vh.subtitle.setText(item.subtitleRes);
         }
 
-        vh.title.setText(item.title);
+        vh.title.setText(item.titleRes);
 
         View root = (View) vh.title.getParent().getParent();
         root.setAlpha(item.owned ? 0.3f : 1f);
 
         vh.price.setText(item.owned ? "\u2713" :
-                TextUtils.isEmpty(item.priceText) ? currencySymbol : item.priceText);
+                TextUtils.isEmpty(item.price) ? currencySymbol : item.price);
 
         return convertView;
     }

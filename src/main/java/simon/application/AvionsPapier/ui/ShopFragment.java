@@ -1,6 +1,6 @@
 /*
  * Shows the shop list and a redeem-code dialog. On attach it reports the SHOP section to the host.
- * Tapping an item not yet purchased asks MainActivity.requestPurchase for its productId, and a
+ * Tapping an item not yet purchased asks MainActivity.requestPurchase for its inventory item, and a
  * purchased item only shows a snackbar. The redeem menu action builds a dialog whose listeners
  * call back into redeem(). redeem() locks the dialog controls and, three seconds later, posts a
  * RedeemTask with the entered code. refresh() lets the host redraw the list after a purchase state
@@ -36,9 +36,9 @@ import simon.application.AvionsPapier.MainActivity;
 import simon.application.AvionsPapier.R;
 import simon.application.AvionsPapier.Refreshable;
 import simon.application.AvionsPapier.SectionSelectionListener;
-import simon.application.AvionsPapier.model.Section;
-import simon.application.AvionsPapier.model.ShopItem;
-import simon.application.AvionsPapier.util.SpannableBuilder;
+import simon.application.AvionsPapier.content.Section;
+import simon.application.AvionsPapier.content.ShopItem;
+import simon.application.AvionsPapier.utils.SpannableBuilder;
 
 public class ShopFragment extends Fragment implements AdapterView.OnItemClickListener, Refreshable {
 
@@ -118,7 +118,7 @@ public class ShopFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ShopItem item = adapter.getShopItem(position);
-        if (item.purchased) {
+        if (item.owned) {
             // The colored span covers only the message text of the snackbar.
             Snackbar.make(getView(), new SpannableBuilder()
                     .startSpan(new ForegroundColorSpan(0xff33b5e5))
@@ -127,7 +127,7 @@ public class ShopFragment extends Fragment implements AdapterView.OnItemClickLis
                     Snackbar.LENGTH_LONG
             ).show();
         } else {
-            ((MainActivity) getActivity()).requestPurchase(item.productId);
+            ((MainActivity) getActivity()).requestPurchase(item.inventory);
         }
     }
 

@@ -24,7 +24,7 @@ class SymbolAdapter extends BaseAdapter {
     }
 
     public Symbol getSymbol(int position) {
-        return SymbolCatalog.symbols.get(position);
+        return (Symbol) SymbolCatalog.symbols.get(position);
     }
 
     @Override
@@ -59,11 +59,11 @@ class SymbolAdapter extends BaseAdapter {
         Symbol symbol = getSymbol(position);
 
 
-        Picasso.with(fragment.getActivity()).load(symbol.icon).fit().centerInside()
+        Picasso.with(fragment.getActivity()).load(symbol.imageRes).fit().centerInside()
                     .into(vh.icon);
 
 
-        vh.title.setText(symbol.title);
+        vh.title.setText(symbol.nameRes);
 
 
         return convertView;

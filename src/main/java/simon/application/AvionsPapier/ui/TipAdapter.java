@@ -56,7 +56,7 @@ class TipAdapter extends BaseAdapter {
     }
 
     public Tip getTip(int position) {
-        return TipCatalog.tips.get(position);
+        return (Tip) TipCatalog.tips.get(position);
     }
 
     @Override

@@ -1,0 +1,16 @@
+package simon.application.AvionsPapier.content;
+
+public class Fold {
+
+    public final int title;
+    public final int[] stepImages;
+    // Thumbnail shown in the fold list
+    public final int imageUrl;
+
+    // The folds have no video, so their step times are not kept
+    public Fold(int title, int[] stepImages, int imageUrl, int[] stepTimes) {
+        this.title = title;
+        this.stepImages = stepImages;
+        this.imageUrl = imageUrl;
+    }
+}
