@@ -1,5 +1,6 @@
 // Stand-in for the video player SDK's player and its view: a dark box saying "Video" that plays
-// a virtual video of unknown length, its position advancing with SystemClock.uptimeMillis().
+// a virtual video of unknown length, its position advancing with SystemClock.uptimeMillis(); a tap
+// plays or pauses it.
 package com.google.android.a.a;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 public class VideoPlayerView extends TextView {
@@ -26,6 +28,17 @@ public class VideoPlayerView extends TextView {
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.DKGRAY);
+        // A tap plays or pauses, as the real player's own controls do
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (playing) {
+                    pause();
+                } else {
+                    a();
+                }
+            }
+        });
     }
 
     public void setPlaybackEventListener(f listener) {
