@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ratings.RatingsServer;
 import simon.application.AvionsPapier.content.Airplane;
@@ -72,6 +73,12 @@ public abstract class AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the App again, as a new process would, bringing back what is stored. */
+    protected static void restartApp() {
+        App.getRequestQueue().stop();
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
     }
 
     protected static void idle() {

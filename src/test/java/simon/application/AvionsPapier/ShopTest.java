@@ -185,8 +185,7 @@ public class ShopTest extends AppTest {
         App app = (App) RuntimeEnvironment.getApplication();
         HashPrefs.storeVerified("prix", "{\"pack_1\":\"1,99 €\"}", app);
         HashPrefs.storeVerified("achats", "[\"remove_ads\"]", app);
-        App.getRequestQueue().stop();
-        app.onCreate();
+        restartApp();
         MainActivity activity = startMain();
         Store store = new Store(0, 0);
         activity.billingManager = new BillingManager(store);
@@ -247,8 +246,7 @@ public class ShopTest extends AppTest {
 
         App app = (App) RuntimeEnvironment.getApplication();
         HashPrefs.storeVerified("achats", "[\"remove_ads\"]", app);
-        App.getRequestQueue().stop();
-        app.onCreate();
+        restartApp();
         assertNull(banner(startMain()));
     }
 

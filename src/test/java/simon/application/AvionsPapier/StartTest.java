@@ -86,7 +86,7 @@ public class StartTest extends AppTest {
         HashPrefs.storeVerified("notes", "{\"101\":\"4.5\"}", context);
         HashPrefs.storeVerified("prix", "{\"pack_2\":\"1,99 €\",\"airplane_phoenix\":\"0,99 €\"}", context);
         HashPrefs.storeVerified("achats", "[\"pack_2\"]", context);
-        ((App) context).onCreate();
+        restartApp();
 
         MainActivity activity = startMain();
         assertEquals(4.5f, ((Airplane) PlaneCatalog.planesById.get(101)).rating, 0f);
