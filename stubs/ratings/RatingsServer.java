@@ -94,9 +94,6 @@ public class RatingsServer {
     private synchronized String ratingsJson() {
         StringBuilder json = new StringBuilder("[");
         for (Map.Entry<Integer, Map<String, Boolean>> entry : votes.entrySet()) {
-            if (entry.getValue().isEmpty()) {
-                continue;
-            }
             if (json.length() > 1) {
                 json.append(',');
             }

@@ -45,7 +45,7 @@ public class App extends Application {
      * A stable description of the device, which salts the stored values.
      */
     public static String getDeviceInfo() {
-        return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.FINGERPRINT;
+        return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.DEVICE;
     }
 
     @Override

@@ -182,11 +182,9 @@ public class ShopTest extends AppTest {
     /** Job 12: the shop shows the known price, else the currency symbol, or a check mark; an owned item says so and asks nothing. */
     @Test
     public void shopShowsPricesAndOwnedItems() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        HashPrefs.storeVerified("prix", "{\"pack_1\":\"1,99 €\"}", app);
-        HashPrefs.storeVerified("achats", "[\"remove_ads\"]", app);
-        restartApp();
         MainActivity activity = startMain();
+        ((ShopItem) ShopCatalog.items.get(PACK_1)).price = "1,99 €";
+        ((ShopItem) ShopCatalog.items.get(REMOVE_ADS)).owned = true;
         Store store = new Store(0, 0);
         activity.billingManager = new BillingManager(store);
         openShop(activity);

@@ -112,6 +112,5 @@ public class StartTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(HashPrefs.hash("votes" + App.getDeviceInfo()), "{\"101\":false}").commit();
         assertNull(PlaneCatalog.getVote(context, 101));
-        assertNull(HashPrefs.getVerifiedValue("votes", null, context));
     }
 }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -22,7 +20,6 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         if (adSize != null) {
             float density = getResources().getDisplayMetrics().density;
             setHeight(Math.round(adSize.heightDp * density));
@@ -30,7 +27,6 @@ public class AdView extends TextView {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -20,17 +20,18 @@ public class BillingManager {
     }
 
     public void queryInventory(InventoryListener listener) {
-        List<String> owned = new ArrayList<>();
-        Map<String, String> prices = new HashMap<>();
+        List owned = new ArrayList();
+        Map prices = new HashMap();
         int response = store.getInventory(owned, prices);
 
         List purchases = new ArrayList();
-        for (String sku : owned) {
-            purchases.add(new PurchaseInfo(sku));
+        for (Object sku : owned) {
+            purchases.add(new PurchaseInfo((String) sku));
         }
         List priceEntries = new ArrayList();
-        for (Map.Entry<String, String> price : prices.entrySet()) {
-            priceEntries.add(new PriceEntry(price.getKey(), price.getValue()));
+        for (Object entry : prices.entrySet()) {
+            Map.Entry price = (Map.Entry) entry;
+            priceEntries.add(new PriceEntry((String) price.getKey(), (String) price.getValue()));
         }
         listener.onInventoryResult(new BillingResult(response), new Purchase(purchases, priceEntries));
     }
