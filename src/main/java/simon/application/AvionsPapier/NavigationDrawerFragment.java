@@ -3,6 +3,7 @@ package simon.application.AvionsPapier;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -147,14 +148,13 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     private void showAboutDialog() {
         PackageManager manager = getActivity().getPackageManager();
         String packageName = getActivity().getPackageName();
-        String version;
+        String version = "";
         try {
             version = manager.getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException ignored) {
             // Should never happen since the package name is our own
         }
-        // The version read above is not used in this text.
-        String versionStr = getString(R.string.app_name_and_version, "3.2\nRelease by Alex Sample");
+        String versionStr = getString(R.string.app_name_and_version, version + "\nRelease by Alex Sample");
 
         showDialog(getActivity(),
                 Html.fromHtml(versionStr),
@@ -232,10 +232,13 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                 if (drawerLayout != null) drawerLayout.closeDrawer(drawerView);
                 break;
             case R.id.item_rate:
-                // The market: scheme needs an app that handles it. If none exists, startActivity
-                // throws ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                // The market: scheme needs an app that handles it. If none exists, there is no
+                // store page to open.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 break;
             case R.id.item_contribute:
                 showContributeDialog();

@@ -304,7 +304,7 @@ public class ListsTest extends AppTest {
         }
     }
 
-    /** Job 14: Rate opens the store page; Contribute and About open their dialogs with links. */
+    /** Job 14: Rate opens the store page, if any; Contribute and About open their dialogs with links. */
     @Test
     public void drawerExtrasOpenStorePageAndDialogs() throws Exception {
         MainActivity activity = startMain();
@@ -312,6 +312,8 @@ public class ListsTest extends AppTest {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " market://details?id=simon.application.AvionsPapier",
                 rate.getAction() + " " + rate.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true); // a device without an app store
+        activity.findViewById(R.id.item_rate).performClick();
 
         activity.findViewById(R.id.item_contribute).performClick();
         idle();

@@ -847,10 +847,11 @@ public class PlaneCatalog
                     // Keys are the decimal plane IDs written by saveRatings; a non-numeric key
                     // throws NumberFormatException and ends the loop through the outer catch.
                     Airplane plane = (Airplane)planesById.get(Integer.parseInt(key));
-                    // A key with no matching plane makes the cast yield null and this line throw;
-                    // the catch then abandons all remaining keys, so ratings after an unknown ID
-                    // are not restored.
-                    plane.rating = Float.parseFloat(json.getString(key));
+                    // Ratings for IDs not in the catalogue are ignored.
+                    if (plane != null)
+                    {
+                        plane.rating = Float.parseFloat(json.getString(key));
+                    }
                 }
             }
             catch(Exception e) {Log.e("","retrieveRatings",e);}

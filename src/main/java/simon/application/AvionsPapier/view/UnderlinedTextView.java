@@ -36,7 +36,7 @@ public class UnderlinedTextView extends TextView {
   private void initUnderline(Context context, AttributeSet attrs) {
     // Underline is 2dp tall, converted to pixels for the current display density.
     underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-    // Starts with the default text colour; setTextColor(int) keeps it in step afterwards.
+    // Starts with the default text colour; setTextColor keeps it in step afterwards.
     underlinePaint.setColor(getTextColors().getDefaultColor());
   }
 
@@ -76,5 +76,7 @@ public class UnderlinedTextView extends TextView {
   @Override
   public void setTextColor(ColorStateList colors) {
     super.setTextColor(colors);
+    // TextView's constructor calls this before the paint exists; initUnderline sets it then.
+    if (underlinePaint != null) underlinePaint.setColor(colors.getDefaultColor());
   }
 }
