@@ -39,7 +39,7 @@ import simon.application.AvionsPapier.view.StepStrip;
 
 public class AirplaneStepTest extends AppTest {
 
-    /** Job 5: an unlocked airplane opens its step pager; cards swap, the strip and the video follow the page. */
+    /** An unlocked airplane opens its step pager; cards swap, the strip and the video follow the page. */
     @Test
     public void airplaneStepsFollowTheUserAndTheVideo() throws Exception {
         MainActivity main = startMain();
@@ -107,7 +107,7 @@ public class AirplaneStepTest extends AppTest {
         assertEquals("no page turns once the video is paused", 1, pager.getCurrentItem());
     }
 
-    /** Job 5: a swapped card and the page survive recreation, and the reloaded video resumes at that step. */
+    /** A swapped card and the page survive recreation, and the reloaded video resumes at that step. */
     @Test
     public void swappedCardSurvivesRecreation() {
         ActivityController<AirplaneStepActivity> controller = steps(101);
@@ -124,7 +124,7 @@ public class AirplaneStepTest extends AppTest {
         assertEquals(steps.airplane.durations[2] * 1000, steps.youTubePlayer.getCurrentTimeMillis(), 100);
     }
 
-    /** Job 6: a vote goes to the ratings server, is stored and checked in the menu; a failed one snackbars red. */
+    /** A vote goes to the ratings server, is stored and checked in the menu; a failed one snackbars red. */
     @Test
     public void voteIsSentStoredAndShown() throws Exception {
         AirplaneStepActivity steps = steps(101).get();
@@ -154,7 +154,7 @@ public class AirplaneStepTest extends AppTest {
         assertTrue(item(steps, R.id.action_dislike).isChecked());
     }
 
-    /** Job 7: leaving shows the interstitial, whose closing finishes; without ads it finishes at once. */
+    /** Leaving shows the interstitial, whose closing finishes; without ads it finishes at once. */
     @Test
     public void leavingShowsTheInterstitialWhenAdsAreOn() {
         AirplaneStepActivity steps = steps(101).get();

@@ -109,7 +109,7 @@ public class ListsTest extends AppTest {
         return menu;
     }
 
-    /** Job 2: each drawer item shows its list, highlights itself only and titles the screen. */
+    /** Each drawer item shows its list, highlights itself only and titles the screen. */
     @Test
     public void drawerItemsShowTheirSection() {
         MainActivity activity = startMain();
@@ -129,7 +129,7 @@ public class ListsTest extends AppTest {
         }
     }
 
-    /** Job 3: every airplane row shows its picture, step badge tinted by difficulty, stars and lock look. */
+    /** Every airplane row shows its picture, step badge tinted by difficulty, stars and lock look. */
     @Test
     public void airplaneRowsShowPictureBadgeStarsAndLock() throws InterruptedException {
         float[] rates = {5f, 4f, 2f, 1f, 0.4f};
@@ -168,7 +168,7 @@ public class ListsTest extends AppTest {
         }
     }
 
-    /** Job 3: the menu sorts by rating (highest first), name, or difficulty, steps, name; and checks the mode. */
+    /** The menu sorts by rating (highest first), name, or difficulty, steps, name; and checks the mode. */
     @Test
     public void optionsMenuSortsTheListAndChecksTheMode() {
         plane(205).rating = 4.5f;
@@ -198,7 +198,7 @@ public class ListsTest extends AppTest {
         }
     }
 
-    /** Job 4: a server error keeps the ratings; then they are fetched once, applied, stored and redrawn. */
+    /** A server error keeps the ratings; then they are fetched once, applied, stored and redrawn. */
     @Test
     public void ratingsAreFetchedOnceAppliedStoredAndKeptOnError() throws Exception {
         List<Integer> events = new CopyOnWriteArrayList<>(); // the ratings requests are the only ones here
@@ -235,7 +235,7 @@ public class ListsTest extends AppTest {
         assertEquals(2, Collections.frequency(events, RequestQueue.RequestEvent.REQUEST_QUEUED));
     }
 
-    /** Job 10: the fold list shows every fold; a tap opens its step pager with one picture per step. */
+    /** The fold list shows every fold; a tap opens its step pager with one picture per step. */
     @Test
     public void foldListOpensTheFoldSteps() throws InterruptedException {
         MainActivity activity = startMain();
@@ -272,7 +272,7 @@ public class ListsTest extends AppTest {
         }
     }
 
-    /** Job 11: the symbol names, then the tips with their headers (title, icon) and questions with answers. */
+    /** The symbol names, then the tips with their headers (title, icon) and questions with answers. */
     @Test
     public void symbolAndTipListsFollowTheirCatalogues() {
         MainActivity activity = startMain();
@@ -304,7 +304,7 @@ public class ListsTest extends AppTest {
         }
     }
 
-    /** Job 14: Rate opens the store page, if any; Contribute and About open their dialogs with links. */
+    /** Rate opens the store page, if any; Contribute and About open their dialogs with links. */
     @Test
     public void drawerExtrasOpenStorePageAndDialogs() throws Exception {
         MainActivity activity = startMain();

@@ -78,7 +78,7 @@ public class ShopTest extends AppTest {
         }
     }
 
-    /** Job 8: a locked airplane and a shop item ask the store; a cancel says nothing, the stand-in's decline a red code. */
+    /** A locked airplane and a shop item ask the store; a cancel says nothing, the stand-in's decline a red code. */
     @Test
     public void lockedAirplaneAndShopItemAskTheStore() {
         MainActivity activity = startMain();
@@ -104,7 +104,7 @@ public class ShopTest extends AppTest {
         assertFalse(stored("achats").contains("pack_1"));
     }
 
-    /** Job 8: a paid pack, then a paid full unlock: stored, unlocked, inventory asked again, blue thanks, tracked, banner gone only for the full unlock. */
+    /** A paid pack, then a paid full unlock: stored, unlocked, inventory asked again, blue thanks, tracked, banner gone only for the full unlock. */
     @Test
     public void paidPurchasesUnlockTheirContent() {
         MainActivity activity = startMain();
@@ -135,7 +135,7 @@ public class ShopTest extends AppTest {
         assertTrue(stored("achats").contains("\"pack_1\"") && stored("achats").contains("\"unlock_all\""));
     }
 
-    /** Job 9: the drawer's restore stores purchases and prices, unlocks the owned pack and redraws the list. */
+    /** The drawer's restore stores purchases and prices, unlocks the owned pack and redraws the list. */
     @Test
     public void restorePurchasesFromTheDrawer() {
         MainActivity activity = startMain();
@@ -164,7 +164,7 @@ public class ShopTest extends AppTest {
         assertNull(snackbar(activity));
     }
 
-    /** Job 9: a failed restore is silent while the store never answered, then shows a red snackbar with its code. */
+    /** A failed restore is silent while the store never answered, then shows a red snackbar with its code. */
     @Test
     public void failedRestoreIsSilentOnlyTheFirstTime() {
         MainActivity activity = startMain();
@@ -179,7 +179,7 @@ public class ShopTest extends AppTest {
         assertEquals(0xFFFF4444, snackbarColor(activity));
     }
 
-    /** Job 12: the shop shows the known price, else the currency symbol, or a check mark; an owned item says so and asks nothing. */
+    /** The shop shows the known price, else the currency symbol, or a check mark; an owned item says so and asks nothing. */
     @Test
     public void shopShowsPricesAndOwnedItems() {
         MainActivity activity = startMain();
@@ -198,7 +198,7 @@ public class ShopTest extends AppTest {
         assertTrue(store.bought.isEmpty());
     }
 
-    /** Job 13: the redeem dialog ignores the keyboard action on an empty field; a wrong code is checked 3 s later, then the controls come back. */
+    /** The redeem dialog ignores the keyboard action on an empty field; a wrong code is checked 3 s later, then the controls come back. */
     @Test
     public void wrongRedeemCodeGivesTheControlsBack() {
         MainActivity activity = startMain();
@@ -233,7 +233,7 @@ public class ShopTest extends AppTest {
         assertNotNull(banner(activity));
     }
 
-    /** Job 15: the banner sits under the content once loaded while ads are on; a stored remove_ads brought back at start leaves none. */
+    /** The banner sits under the content once loaded while ads are on; a stored remove_ads brought back at start leaves none. */
     @Test
     public void bannerOnlyWhileAdsAreOn() {
         MainActivity activity = startMain();

@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
         }
     }
 
-    /** Job 1: the first start shows the drawer and the airplane list; once opened by the user, the drawer stays shut. */
+    /** The first start shows the drawer and the airplane list; once opened by the user, the drawer stays shut. */
     @Test
     public void firstStartShowsDrawerUntilTheUserOpensIt() {
         MainActivity activity = startMain();
@@ -65,7 +65,7 @@ public class StartTest extends AppTest {
         assertFalse(drawer(startMain()).isDrawerOpen());
     }
 
-    /** Job 1: the chosen section survives the activity's recreation. */
+    /** The chosen section survives the activity's recreation. */
     @Test
     public void chosenSectionSurvivesRecreation() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,7 +79,7 @@ public class StartTest extends AppTest {
         assertFalse(drawer(activity).isDrawerOpen());
     }
 
-    /** Job 1 and 16: stored ratings, prices and purchases come back at the next start. */
+    /** Stored ratings, prices and purchases come back at the next start. */
     @Test
     public void storedStateComesBackAtStart() {
         Context context = RuntimeEnvironment.getApplication();
@@ -102,7 +102,7 @@ public class StartTest extends AppTest {
         assertEquals("\u2605\u2605\u2605\u2605\u2605", stars.getText().toString());
     }
 
-    /** Job 16: a stored value changed outside the app reads as absent. */
+    /** A stored value changed outside the app reads as absent. */
     @Test
     public void tamperedValueReadsAsAbsent() {
         Context context = RuntimeEnvironment.getApplication();
