@@ -66,7 +66,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
      * Filled in onCreateView with one TextView per Section; stays empty until then, and
      * highlightSection does nothing while it is empty.
      */
-    private Map itemViews = new HashMap<Section, TextView>();
+    private Map<Section, TextView> itemViews = new HashMap<Section, TextView>();
 
     public NavigationDrawerFragment() {
     }
@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             // Reverts the previous item to the inactive look only if it differs from the new one,
             // so reselecting does not flicker.
             if (selectedSection != null && selectedSection != section) {
-                TextView textView = (TextView) itemViews.get(selectedSection);
+                TextView textView = itemViews.get(selectedSection);
                 // Index 0 of getCompoundDrawables is the left drawable. Each item is expected to
                 // have one, or this throws.
                 Drawable drawable = textView.getCompoundDrawables()[0];
@@ -136,7 +136,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             }
             if (section != null) {
                 // Every Section must have an entry in itemViews, or get returns null here.
-                TextView textView = (TextView) itemViews.get(section);
+                TextView textView = itemViews.get(section);
                 Drawable drawable = textView.getCompoundDrawables()[0];
                 drawable.setColorFilter(activeColor, PorterDuff.Mode.SRC_ATOP);
                 textView.setTextColor(activeColor);

@@ -136,7 +136,7 @@ class AirplaneAdapter extends BaseAdapter {
 				Color.blue(difficultyColor)
 		);
 
-		int alphaHex = airplane.locked ? 51 : 255;
+		int alphaHex = airplane.locked ? alpha : 255;
 		int primaryTextColor = fragment.getResources().getColor(R.color.text_primary);
 		// Replaces only the top byte of the primary text color. With alphaHex 51, a color of
 		// 0xff212121 becomes 0x33212121.
