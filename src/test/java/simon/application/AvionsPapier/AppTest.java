@@ -54,7 +54,7 @@ public abstract class AppTest {
         App.debugEnabled = false;
         Inventory.restoredFromStore = false;
         PlaneCatalog.ratingsLoaded = false;
-        PlaneCatalog.setDifficulty(Difficulty.DIFFICULTY);
+        PlaneCatalog.setSortOrder(Difficulty.DIFFICULTY);
         PlaneCatalog.planes.clear();
         PlaneCatalog.planes.addAll(ORIGINAL_ORDER);
         for (Object o : PlaneCatalog.planes) {

@@ -5,7 +5,7 @@ import simon.application.AvionsPapier.App;
 public class Airplane implements Comparable {
 
     public final int id;
-    public final int imageRes;
+    public final int category;
     public final int nameRes;
     public final int difficulty;
     public final int previewRes;
@@ -19,7 +19,7 @@ public class Airplane implements Comparable {
     public float rating;
     public String price;
 
-    public Airplane(int id, int imageRes, int nameRes, int difficulty, Inventory inventory,
+    public Airplane(int id, int category, int nameRes, int difficulty, Inventory inventory,
                     String code, int[] stepImages, int previewRes, int[] stepTexts, int[] durations) {
 
         if (stepImages.length != stepTexts.length || stepTexts.length != durations.length) {
@@ -27,7 +27,7 @@ public class Airplane implements Comparable {
         }
 
         this.id = id;
-        this.imageRes = imageRes;
+        this.category = category;
         this.nameRes = nameRes;
         this.difficulty = difficulty;
 
@@ -51,7 +51,7 @@ public class Airplane implements Comparable {
 
         int result = 0;
 
-        switch (PlaneCatalog.difficulty) {
+        switch (PlaneCatalog.sortOrder) {
 
             case ALPHABETICAL:
                 result = compareByName(plane);

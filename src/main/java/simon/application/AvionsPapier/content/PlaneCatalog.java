@@ -45,8 +45,8 @@ public class PlaneCatalog
      */
     public static boolean ratingsLoaded = false;
 
-    // Current difficulty
-    static Difficulty difficulty = Difficulty.DIFFICULTY;
+    // Current sort order
+    static Difficulty sortOrder = Difficulty.DIFFICULTY;
 
     // Registers all the planes of the catalogue.
     static
@@ -99,7 +99,7 @@ public class PlaneCatalog
                  R.string.H_BALCONY_BOMBER_6,
                  R.string.H_BALCONY_BOMBER_7, },
                 new int[]{2,12,25,44,54,64,84}));
-        // Registered out of ID order; the list order follows these calls until setDifficulty sorts
+        // Registered out of ID order; the list order follows these calls until setSortOrder sorts
         // it.
         addPlane(new Airplane(107,1, R.string.PLANE_BARRACUDA, 1, null, "w0qX281XfUo", new int[]{ 
                  R.drawable.plane25_1,
@@ -743,13 +743,13 @@ public class PlaneCatalog
         return vote;
     }
 
-    /** Return the current difficulty
-     * @return the current difficulty.
+    /** Return the current sort order
+     * @return the current sort order.
      */
-    public static Difficulty getDifficulty()
+    public static Difficulty getSortOrder()
     {
-        // Defaults to Difficulty.DIFFICULTY until setDifficulty is called.
-        return difficulty;    
+        // Defaults to Difficulty.DIFFICULTY until setSortOrder is called.
+        return sortOrder;    
     }
 
     /**
@@ -799,7 +799,7 @@ public class PlaneCatalog
      */
     public static void addPlane(Airplane item)
     {
-        // The list keeps insertion order until setDifficulty sorts it; the ID and key maps are
+        // The list keeps insertion order until setSortOrder sorts it; the ID and key maps are
         // unaffected by that sort.
         planes.add(item);
         // A repeated ID replaces the earlier entry in planesById while the list keeps both, so IDs
@@ -815,15 +815,14 @@ public class PlaneCatalog
         }
     }
 
-    /** Sets the current difficulty.
-     * @param difficulty the difficulty.
+    /** Sets the current sort order.
+     * @param sortOrder the sort order.
      */
-    public static void setDifficulty(Difficulty difficulty)
+    public static void setSortOrder(Difficulty sortOrder)
     {
-        PlaneCatalog.difficulty = difficulty;
-        // Re-sorts the shared planes list right after the field changes, which suggests the
-        // ordering of Airplane depends on the current difficulty; the field must be set first for
-        // the sort to see it.
+        PlaneCatalog.sortOrder = sortOrder;
+        // Re-sorts the shared planes list right after the field changes, since the ordering of
+        // Airplane reads the current sort order; the field must be set first for the sort to see it.
         Collections.sort(planes);
     }
 

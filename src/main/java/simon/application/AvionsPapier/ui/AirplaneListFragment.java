@@ -54,7 +54,7 @@ public class AirplaneListFragment extends Fragment implements AdapterView.OnItem
 		try {
 			((SectionSelectionListener) activity).onSectionSelected(Section.AIRPLANES);
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString() + " must implement OnSectionAttachedListener");
+			throw new ClassCastException(activity.toString() + " must implement SectionSelectionListener");
 		}
 	}
 
@@ -139,13 +139,13 @@ public class AirplaneListFragment extends Fragment implements AdapterView.OnItem
 		// but still redraws the list.
 		switch (item.getItemId()) {
 			case R.id.action_sort_difficulty:
-				PlaneCatalog.setDifficulty(Difficulty.DIFFICULTY);
+				PlaneCatalog.setSortOrder(Difficulty.DIFFICULTY);
 				break;
 			case R.id.action_sort_rating:
-				PlaneCatalog.setDifficulty(Difficulty.RATING);
+				PlaneCatalog.setSortOrder(Difficulty.RATING);
 				break;
 			case R.id.action_sort_alphabetical:
-				PlaneCatalog.setDifficulty(Difficulty.ALPHABETICAL);
+				PlaneCatalog.setSortOrder(Difficulty.ALPHABETICAL);
 				break;
 		}
 		adapter.notifyDataSetChanged();
@@ -162,7 +162,7 @@ public class AirplaneListFragment extends Fragment implements AdapterView.OnItem
 		menu.findItem(R.id.action_sort_alphabetical).setChecked(false);
 		menu.findItem(R.id.action_sort_rating).setChecked(false);
 		menu.findItem(R.id.action_sort_difficulty).setChecked(false);
-		switch (PlaneCatalog.getDifficulty()) {
+		switch (PlaneCatalog.getSortOrder()) {
 			case ALPHABETICAL:
 				menu.findItem(R.id.action_sort_alphabetical).setChecked(true); break;
 			case RATING:
