@@ -63,7 +63,7 @@ public class AirplaneStepActivity extends AppCompatActivity {
         youTubePlayer.load(airplane.code);
 
         userRating = PlaneCatalog.getVote(this, airplane.id);
-        interstitial = AdHelper.createAdView(this, new AirplaneAdListener(this));
+        interstitial = AdHelper.createInterstitialAd(this, new AirplaneAdListener(this));
     }
 
     @Override

@@ -28,19 +28,19 @@ public class AdHelper {
                     .append("8yhw8kdsch6IbBUkiqaNmZHjj6yp/AW2oYx8EjAs97m7o147J7u8UyAESDfGw5iouXUMZXC1TvmtKOp+eo/Dgu9MCVKdkv7ZJDcHoVcnbSL8Ynzaj2XnqJZwyUC1c31e5nnGqdKJJxuRkIaZOSWXDZ4HaamTwZz/qVqMxy32N5PFtfowv6W+RE2YQIDAQAB");
 
     public static AdView createBannerAd(final Context context, final ViewGroup parentView) {
-        AdView AdView = null;
+        AdView adView = null;
         // Ads are created only when both flags are false; otherwise null is returned, so callers
         // must handle null.
         if (!App.debugEnabled && !App.adsEnabled) {
-            AdView = new AdView(context);
-            AdView.setAdSize(AdSize.g);
-            AdView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
+            adView = new AdView(context);
+            adView.setAdSize(AdSize.g);
+            adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
             // Hidden until BannerAdListener reports a loaded ad, so an empty slot takes no space.
-            AdView.setVisibility(View.GONE);
-            AdView.setAdListener(new BannerAdListener(AdView));
+            adView.setVisibility(View.GONE);
+            adView.setAdListener(new BannerAdListener(adView));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            parentView.addView(AdView, params);
+            parentView.addView(adView, params);
             Bundle bundle = new Bundle();
             // Sent to the AdMob adapter as a network extra on every request.
             bundle.putBoolean("is_designed_for_families", true);
@@ -48,27 +48,27 @@ public class AdHelper {
                     .a(true)
                     .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
                     .build();
-            AdView.loadAd(request);
+            adView.loadAd(request);
         }
-        return AdView;
+        return adView;
     }
 
-    public static InterstitialAd createAdView(final Context context, AdListener listener) {
-        InterstitialAd AdView = null;
+    public static InterstitialAd createInterstitialAd(final Context context, AdListener listener) {
+        InterstitialAd interstitial = null;
         if (!App.debugEnabled && !App.adsEnabled) {
-            AdView = new InterstitialAd(context);
+            interstitial = new InterstitialAd(context);
             // Uses the same ad unit id resource as the banner.
-            AdView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
-            AdView.setAdListener(listener);
+            interstitial.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
+            interstitial.setAdListener(listener);
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_designed_for_families", true);
             final AdRequest request = new AdRequest.Builder()
                     .a(true)
                     .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
                     .build();
-            AdView.loadAd(request);
+            interstitial.loadAd(request);
         }
-        return AdView;
+        return interstitial;
     }
 
     /**

@@ -14,8 +14,8 @@ final class BannerAdListener extends AdListener {
    */
   final AdView adView;
 
-  BannerAdListener(AdView AdView) {
-    adView = AdView;
+  BannerAdListener(AdView adView) {
+    this.adView = adView;
   }
 
   @Override
