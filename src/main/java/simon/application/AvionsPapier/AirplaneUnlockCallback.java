@@ -9,24 +9,24 @@ import simon.application.AvionsPapier.content.PlaneCatalog;
 class AirplaneUnlockCallback implements Response.Listener {
 
         final AirplaneStepActivity activity;
-        final boolean unlocked;
+        final boolean like;
 
-        AirplaneUnlockCallback(AirplaneStepActivity a, boolean b) {
+        AirplaneUnlockCallback(AirplaneStepActivity a, boolean like) {
             activity = a;
-            unlocked = b;
+            this.like = like;
         }
 
         @Override
         public void onResponse(Object o) {
             // The response body is cast to JSONObject but not read; only the stored flag matters.
-            unlockAfterRating((JSONObject) o);
+            recordVote((JSONObject) o);
         }
 
-        public void unlockAfterRating(JSONObject json) {
+        public void recordVote(JSONObject json) {
             // Updates the in-memory rating and the stored vote for this airplane before ending the
             // loading state.
-            activity.userRating = unlocked;
-            PlaneCatalog.saveVote(activity.getApplicationContext(), activity.airplane.id, unlocked);
+            activity.userRating = like;
+            PlaneCatalog.saveVote(activity.getApplicationContext(), activity.airplane.id, like);
             activity.stopLoading();
         }
     }

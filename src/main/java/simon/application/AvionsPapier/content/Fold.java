@@ -5,12 +5,12 @@ public class Fold {
     public final int title;
     public final int[] stepImages;
     // Thumbnail shown in the fold list
-    public final int imageUrl;
+    public final int thumbnail;
 
     // The folds have no video, so their step times are not kept
-    public Fold(int title, int[] stepImages, int imageUrl, int[] stepTimes) {
+    public Fold(int title, int[] stepImages, int thumbnail, int[] stepTimes) {
         this.title = title;
         this.stepImages = stepImages;
-        this.imageUrl = imageUrl;
+        this.thumbnail = thumbnail;
     }
 }

@@ -78,23 +78,23 @@ public enum Inventory {
 
     private static void savePrices(Purchase purchase, Context context) {
 
-        JSONObject hashMap = new JSONObject();
-        List list2 = purchase.getPrices();
+        JSONObject pricesJson = new JSONObject();
+        List prices = purchase.getPrices();
 
-        if (list2 != null && !list2.isEmpty()) {
-            for (Iterator priceIterator = list2.iterator(); priceIterator.hasNext();) {
+        if (prices != null && !prices.isEmpty()) {
+            for (Iterator priceIterator = prices.iterator(); priceIterator.hasNext();) {
 
                 PriceEntry entry = (PriceEntry) priceIterator.next();
 
                 try {
-                    hashMap.put(entry.getKey(), entry.getPrice());
+                    pricesJson.put(entry.getKey(), entry.getPrice());
                 } catch (JSONException ignoredException) {
                     Log.e("", "savePrices", ignoredException);
                 }
             }
         }
 
-        HashPrefs.storeVerified("prix", hashMap.toString(), context);
+        HashPrefs.storeVerified("prix", pricesJson.toString(), context);
     }
 
     private static void updatePlaneLock(Inventory inventory, Set set, boolean purchased) {

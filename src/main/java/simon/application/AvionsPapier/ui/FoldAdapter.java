@@ -68,7 +68,7 @@ class FoldAdapter extends BaseAdapter {
 
 		Fold fold = getFold(position);
 		Picasso.with(fragment.getActivity())
-				.load(fold.imageUrl)
+				.load(fold.thumbnail)
 				.fit()
 				.centerInside()
 				.into(holder.image);

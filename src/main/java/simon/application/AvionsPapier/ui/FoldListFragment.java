@@ -40,7 +40,7 @@ public class FoldListFragment extends Fragment implements AdapterView.OnItemClic
 		try {
 			((SectionSelectionListener) activity).onSectionSelected(Section.FOLDS);
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString() + " must implement OnSectionAttachedListener");
+			throw new ClassCastException(activity.toString() + " must implement SectionSelectionListener");
 		}
 	}
 

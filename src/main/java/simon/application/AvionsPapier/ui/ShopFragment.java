@@ -87,7 +87,7 @@ public class ShopFragment extends Fragment implements AdapterView.OnItemClickLis
         try {
             ((SectionSelectionListener) activity).onSectionSelected(Section.SHOP);
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnSectionAttachedListener");
+            throw new ClassCastException(activity.toString() + " must implement SectionSelectionListener");
         }
     }
 

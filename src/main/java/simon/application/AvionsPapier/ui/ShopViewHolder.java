@@ -15,7 +15,7 @@ class ShopViewHolder {
     TextView subtitle;
     TextView price;
 
-    ShopViewHolder(ShopAdapter adapter1) {
-        this.adapter = adapter1;
+    ShopViewHolder(ShopAdapter adapter) {
+        this.adapter = adapter;
     }
 }

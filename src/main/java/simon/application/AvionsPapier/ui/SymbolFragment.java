@@ -32,7 +32,7 @@ public class SymbolFragment extends Fragment implements AdapterView.OnItemClickL
             listener.onSectionSelected(Section.SYMBOLS);
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnSectionAttachedListener");
+                    + " must implement SectionSelectionListener");
         }
     }
 

@@ -9,7 +9,7 @@ class SymbolViewHolder {
     ImageView icon;
     TextView title;
 
-    SymbolViewHolder(SymbolAdapter adapter1) {
-        this.adapter = adapter1;
+    SymbolViewHolder(SymbolAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -28,7 +28,7 @@ public class TipFragment extends Fragment {
             listener.onSectionSelected(Section.TIPS);
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnSectionAttachedListener");
+                    + " must implement SectionSelectionListener");
         }
     }
 

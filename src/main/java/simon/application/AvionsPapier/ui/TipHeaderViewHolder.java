@@ -7,7 +7,7 @@ class TipHeaderViewHolder {
 
     TextView header;
 
-    TipHeaderViewHolder(TipAdapter adapter1) {
-        this.adapter = adapter1;
+    TipHeaderViewHolder(TipAdapter adapter) {
+        this.adapter = adapter;
     }
 }

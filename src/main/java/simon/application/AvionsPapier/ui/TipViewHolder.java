@@ -8,7 +8,7 @@ class TipViewHolder {
     TextView question;
     TextView answer;
 
-    TipViewHolder(TipAdapter adapter1) {
-        this.adapter = adapter1;
+    TipViewHolder(TipAdapter adapter) {
+        this.adapter = adapter;
     }
 }
